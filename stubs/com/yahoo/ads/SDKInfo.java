@@ -1,0 +1,10 @@
+/* Stand-in for the Yahoo ads SDK type of this name (not served): only what YasAdsBridge names. */
+package com.yahoo.ads;
+
+public class SDKInfo {
+    public final String version;
+
+    public SDKInfo(String version) {
+        this.version = version;
+    }
+}

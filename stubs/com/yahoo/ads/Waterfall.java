@@ -1,0 +1,5 @@
+/* Stand-in for the Yahoo ads SDK type of this name (not served): only what YasAdsBridge names. */
+package com.yahoo.ads;
+
+public interface Waterfall {
+}
