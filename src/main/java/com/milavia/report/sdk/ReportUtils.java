@@ -36,7 +36,7 @@ public class ReportUtils {
      * Returns 0 for an event that was never counted.
      */
     public static int getHappenCount(String event) {
-        return ReportStore.prefStore.preferences.getInt("key_event_happen_count_" + event, 0);
+        return ReportStore.preferences.sharedPreferences.getInt("key_event_happen_count_" + event, 0);
     }
 
     /**
@@ -90,6 +90,14 @@ public class ReportUtils {
         return (cnow.get(Calendar.ERA) == clast.get(Calendar.ERA) && cnow.get(Calendar.YEAR) == clast.get(Calendar.YEAR) && cnow.get(Calendar.DAY_OF_YEAR) == clast.get(Calendar.DAY_OF_YEAR));
     }
 
+    /**
+     * Reports each risk key that ReportCore's own checks detect (root, accessibility services on).
+     */
+    public static void checkReportUbcData() {
+        if (ReportCore.isRooted()) ReportCore.reportEvent("xh_is_root", null, false);
+        if (ReportCore.isAccessibilityEnabled()) ReportCore.reportEvent("xh_is_acb_enabled", null, false);
+    }
+
     public static void reportHeartbeat() {
         // 1000 * 60 * 60 * 8 = 28,800,000 ms, eight hours.
         reportIfIntervalPassed("xh_heartbeat", null, 1000L * 60 * 60 * 8);
@@ -121,11 +129,11 @@ public class ReportUtils {
                 Log.e("FunReportSdk", "TimeIntervalReport first happen, use default report, event = " + event);
             ReportCore.reportEvent(event, null, false);
             // update first report time
-            ReportStore.prefStore.putLong("key_event_happen_time_" + event, System.currentTimeMillis());
+            ReportStore.preferences.putLong("key_event_happen_time_" + event, System.currentTimeMillis());
             return;
         }
 
-        long lastTs = ReportStore.prefStore.preferences.getLong("key_event_happen_time_" + event, 0);
+        long lastTs = ReportStore.preferences.sharedPreferences.getLong("key_event_happen_time_" + event, 0);
         // The absolute difference also treats a clock set backwards as too close. With an 8-hour
         // interval and a last report at 10:00, a call at 17:59 is skipped and one at 18:00
         // uploads.
@@ -152,7 +160,7 @@ public class ReportUtils {
         // the next interval.
         new ReportRequest(apiUrl, requestBody, new UploadResultHandler(uploadCallback)).execute();
         // update report time
-        ReportStore.prefStore.putLong("key_event_happen_time_" + event, System.currentTimeMillis());
+        ReportStore.preferences.putLong("key_event_happen_time_" + event, System.currentTimeMillis());
     }
 
 }
