@@ -1,0 +1,4 @@
+package com.hjq.ui.dialog;
+
+public interface NewbieDialogCallBack extends RewardDialogCallBack {
+}
