@@ -99,10 +99,8 @@ public class BackendServer {
             return reply(u.row == null ? 1001 : 0, u.row == null ? "Not IBU" : "ok", userJson(u));
         }
         User u = users.get(tk);
-        if (u == null) return reply(1000, "Unknown user", null);
-        roll(u);
-        boolean ibu = u.row != null;
-        if (path.equals("/config")) {
+        boolean ibu = u != null && u.row != null;
+        if (path.equals("/config")) { // also for a device not signed in yet (not IBU then)
             List<String> rs = new ArrayList<>();
             for (String[] r : recommends) rs.add(obj("name", q(r[0]), "url", q(r[1])));
             return reply(0, "ok", obj("ads_config", obj("interstitial_sid", q(interstitialSid)),
@@ -110,6 +108,8 @@ public class BackendServer {
                     "show_newbie", ibu && !u.newbieTaken, "show_coin_tip_dialog", ibu && u.coins == 0,
                     "recommends", "[" + String.join(",", rs) + "]"));
         }
+        if (u == null) return reply(1000, "Unknown user", null);
+        roll(u);
         if (!ibu) return reply(1001, "Not IBU", null);
         double rate = Double.parseDouble(u.row[3]);
         switch (path) {

@@ -73,13 +73,15 @@ public class MainFun {
         return tk;
     }
 
-    /** Signs the device in; a user the backend does not serve with cash fails with "Not IBU". */
+    /**
+     * Signs the device in with its country; a user the backend does not serve with cash fails with "Not IBU" (and is
+     * kept as non-IBU). ref and intent are not needed by this backend.
+     */
     public void getUserData(LifecycleOwner owner, Activity act, String ref, Intent intent, OnHttpListener<HttpData<UserDetailBean>> l) {
         getTK(act);
         JSONObject body = new JSONObject();
         try {
-            body.put("country", Locale.getDefault().getCountry())
-                    .put("ref", ref == null || ref.isEmpty() ? (intent == null ? null : intent.getDataString()) : ref);
+            body.put("country", Locale.getDefault().getCountry());
         } catch (JSONException ignored) {
         }
         call(owner, "/user/data", body, d -> {
