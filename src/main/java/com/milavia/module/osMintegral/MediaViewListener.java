@@ -45,7 +45,7 @@ public class MediaViewListener implements OnMBMediaViewListenerPlus {
     @Override
     public void onVideoAdClicked(Campaign campaign) {
         // The holder given at construction is used, not the campaign argument.
-        nativeAdBridger.manager.listenerHelper.onAdClick(adHolder);
+        nativeAdBridger.nativeLoader.listenerHelper.onAdClick(adHolder);
     }
 
     @Override
