@@ -114,11 +114,15 @@ public final class FunAdSdk {
         return FACTORY;
     }
 
+    /** A new impression id (called by the loaders). */
     public static String newTid() {
         return appUuid + "-" + UUID.randomUUID();
     }
 
-    /** The revenue of an impression is the served ad's price (eCPM / 1000). */
+    /**
+     * Called by the loaders on each impression: its revenue is the served ad's price (eCPM / 1000),
+     * handed to the impression listener, then to the revenue callback.
+     */
     public static void onImpression(String adType, String unitId, Object ad) {
         Object handler = ad instanceof NativeCampaignHolder ? ((NativeCampaignHolder) ad).handler
                 : ad instanceof NativeAdvancedLifecycle ? ((NativeAdvancedLifecycle) ad).handler : ad;
