@@ -32,7 +32,8 @@ public class BackendServer {
     static final int COINS_PER_USD = 10000;
 
     public final int dailyViews;
-    public String interstitialSid = "inter_main";
+    public String interstitialSid = "interstitial";
+    public boolean useRewardDialog = true, showNewbie = true, showCoinTipDialog = false;
     public String firebaseConfig = "{}";
     public final List<String[]> recommends = new ArrayList<>(List.of(
             new String[]{"Tile Garden", "https://play.google.com/store/apps/details?id=example.tile.garden"},
@@ -100,12 +101,12 @@ public class BackendServer {
         }
         User u = users.get(tk);
         boolean ibu = u != null && u.row != null;
-        if (path.equals("/config")) { // also for a device not signed in yet (not IBU then)
+        if (path.equals("/config")) { // also for a device not signed in yet
             List<String> rs = new ArrayList<>();
             for (String[] r : recommends) rs.add(obj("name", q(r[0]), "url", q(r[1])));
             return reply(0, "ok", obj("ads_config", obj("interstitial_sid", q(interstitialSid)),
-                    "firebase_config", q(firebaseConfig), "use_reward_dialog", ibu,
-                    "show_newbie", ibu && !u.newbieTaken, "show_coin_tip_dialog", ibu && u.coins == 0,
+                    "firebase_config", q(firebaseConfig), "use_reward_dialog", useRewardDialog,
+                    "show_newbie", showNewbie, "show_coin_tip_dialog", showCoinTipDialog,
                     "recommends", "[" + String.join(",", rs) + "]"));
         }
         if (u == null) return reply(1000, "Unknown user", null);

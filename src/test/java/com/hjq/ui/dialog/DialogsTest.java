@@ -82,7 +82,7 @@ public class DialogsTest extends CashTestBase {
     public void recommendDialogListsTheBackendsRecommendations() throws Exception {
         signIn();
         String config = ((HttpData<String>) call(l -> m.getAppConfig(null, l))).getData();
-        assertTrue(config.contains("\"interstitial_sid\":\"inter_main\""));
+        assertTrue(config.contains("\"interstitial_sid\":\"interstitial\""));
         assertTrue(config.contains("\"show_newbie\":true"));
         RecommendDialog d = new RecommendDialog(act);
         d.show();
