@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hjq.R;
+import com.ixdazo.app.coin.manager.CoinRewardHelper;
 import com.hjq.http.bean.Commoditys;
 import com.hjq.http.bean.OrderBean;
 import com.hjq.http.listener.OnHttpListener;
@@ -84,7 +85,7 @@ public class TestActivity extends Activity {
 
     /** Every withdrawal the backend was asked for ends here. */
     void onWithdrawCompleted(boolean success) {
-        // joined to CoinRewardHelper.notifyWithdrawCompleted by the app issue
+        CoinRewardHelper.notifyWithdrawCompleted(success);
         MProgressDialog.dismissProgress();
         if (isDestroyed()) return;
         status.setText(success ? R.string.cash_withdraw_ok : R.string.cash_withdraw_failed);

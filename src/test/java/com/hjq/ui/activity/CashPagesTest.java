@@ -8,9 +8,15 @@ import android.widget.TextView;
 
 import com.hjq.CashTestBase;
 import com.hjq.R;
+import com.ixdazo.app.coin.manager.CoinManager;
+import com.ixdazo.app.coin.manager.OnGameListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 public class CashPagesTest extends CashTestBase {
     static String text(android.app.Activity a, int id) {
@@ -19,6 +25,9 @@ public class CashPagesTest extends CashTestBase {
 
     @Test
     public void withdrawCoveredAndNotCovered() throws Exception {
+        List<String> completed = new ArrayList<>();
+        CoinManager.getInstance().setOnGameListener((OnGameListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{OnGameListener.class}, (p, method, args) -> completed.add(method.getName() + " " + args[0])));
         signIn();
         award("VIDEO", "0.2");
         TestActivity page = Robolectric.buildActivity(TestActivity.class).setup().get();
@@ -32,6 +41,7 @@ public class CashPagesTest extends CashTestBase {
         waitFor(() -> text(page, R.id.cash_status).startsWith("Withdrawal requested"));
         assertEquals("Coins: 0, cash: $0.10", text(page, R.id.cash_balance));
         waitFor(() -> items.getChildCount() == 3);
+        assertEquals(List.of("haveCompletedTX true"), completed);
     }
 
     @Test
