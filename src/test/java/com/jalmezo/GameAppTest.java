@@ -31,6 +31,7 @@ import com.milavia.report.sdk.ReportDatabase;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,11 @@ public class GameAppTest {
         Files.writeString(values.toPath(), "{\"GameConfig\":\"{\\\"level\\\":3}\"}");
         System.setProperty("firebase.remoteconfig.url", values.getPath());
         System.setProperty("mbridge.ecpm", "1000");
+    }
+
+    @AfterClass
+    public static void priceBack() {
+        System.clearProperty("mbridge.ecpm");
     }
 
     @After

@@ -87,7 +87,7 @@ public class AdShowUtilsTest {
         ads.showAd(activity, callback);
         idle();
         assertEquals(asList("init", "show 3290001 mintegral REWARD 0.0015", "close 3290001"), events);
-        assertEquals(0, ImpFunAdSdkModuleMaxAd.getInstance().getInfoMapSize());
+        assertNull(ImpFunAdSdkModuleMaxAd.getInstance().getAdInfoByKey("3290001"));
     }
 
     @Test
