@@ -50,13 +50,13 @@ public class GameExample {
         game.callUpdateBalance();
         run(1000);
         System.out.println("game: IBU " + game.isIBU() + ", money " + game.getUserMoney() + " " + game.getMoneyUnit()
-                + ", coins " + game.getUserCoin() + ", config " + game.getGameConfig());
+                + ", coins " + game.getUserCoin());
         game.showDialog(1);
         run(1000);
         game.playRewardedVideo(true);
         run(2000);
         game.showInterAd();
         run(2000);
-        System.out.println("game: money " + game.getUserMoney() + ", coins " + game.getUserCoin());
+        System.out.println("game: money " + game.getUserMoney() + ", coins " + game.getUserCoin() + ", config " + game.getGameConfig());
     }
 }
