@@ -28,7 +28,7 @@ public class BackendServer {
             {"US", "USD", "$", "1", "PayPal", "003087"}, {"GB", "GBP", "£", "0.8", "PayPal", "003087"},
             {"BR", "BRL", "R$", "5", "Pix", "32BCAD"}, {"JP", "JPY", "¥", "150", "PayPay", "FF0033"}};
     /** Withdraw items in USD; the first one is the newbie item, offered until it is withdrawn once. */
-    static final double[] ITEMS_USD = {0.1, 5, 10, 20};
+    static final double[] ITEMS_USD = {0.01, 5, 10, 20};
     static final int COINS_PER_USD = 10000;
 
     public final int dailyViews;

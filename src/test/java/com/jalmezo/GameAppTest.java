@@ -31,7 +31,6 @@ import com.milavia.report.sdk.ReportDatabase;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,12 +71,6 @@ public class GameAppTest {
         File values = File.createTempFile("remote", ".json");
         Files.writeString(values.toPath(), "{\"GameConfig\":\"{\\\"level\\\":3}\"}");
         System.setProperty("firebase.remoteconfig.url", values.getPath());
-        System.setProperty("mbridge.ecpm", "1000");
-    }
-
-    @AfterClass
-    public static void priceBack() {
-        System.clearProperty("mbridge.ecpm");
     }
 
     @After
@@ -128,7 +121,7 @@ public class GameAppTest {
         core.callUpdateBalance();
         CoinRewardHelper.setInformText("Welcome");
         core.setGameListener(recorder());
-        assertEquals(List.of("loginCallback [$]", "showTXTip [0.1]", "notifyInform [Welcome]"), events);
+        assertEquals(List.of("loginCallback [$]", "showTXTip [0.01]", "notifyInform [Welcome]"), events);
     }
 
     @Test
@@ -138,8 +131,8 @@ public class GameAppTest {
         core.playRewardedVideo(false);
         waitFor(() -> events.contains("onReward [-2.0, 0.0, 0.0]"));
         core.playRewardedVideo(true);
-        waitFor(() -> events.contains("onReward [5000, 0.5, 1.0]"));
-        assertTrue(saw("updateBalance [USD0.10, USD0.10, 1.0]"));
+        waitFor(() -> events.contains("onReward [100, 0.01, 0.02]"));
+        assertTrue(saw("updateBalance [USD0.01, USD0.01, 1.0]"));
         core.playRewardedVideo(true);
         waitFor(() -> saw("hideProgress"));
     }
@@ -173,8 +166,8 @@ public class GameAppTest {
         assertTrue(dialog.isShowing());
         assertTrue(dialog.getAdContainer().getChildAt(0) instanceof DialogNativeAdContainerView);
         dialog.findViewById(R.id.cash_reward_button).performClick();
-        waitFor(() -> saw("onReward [5000"));
-        assertTrue(((TextView) dialog.findViewById(R.id.cash_reward_text)).getText().toString().contains("0.5"));
+        waitFor(() -> saw("onReward [100,"));
+        assertTrue(((TextView) dialog.findViewById(R.id.cash_reward_text)).getText().toString().contains("0.01"));
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, CoinRewardHelper.rewardAmount, 0);
@@ -188,14 +181,14 @@ public class GameAppTest {
         assertTrue(CoinRewardHelper.getNewbieDialog().isShowing());
         assertTrue(SPUtils.getInstance().getBoolean("newbie_dialog_show"));
         CoinRewardHelper.getNewbieDialog().findViewById(R.id.cash_reward_button).performClick();
-        waitFor(() -> saw("onReward [3000, 0.3, 1.0]"));
+        waitFor(() -> saw("onReward [30, 0, 0.01]"));
     }
 
     @Test
     public void aWithdrawalFromTheCashPageReachesTheGame() throws Exception {
         launch(true);
         core.playRewardedVideo(true);
-        waitFor(() -> saw("onReward [5000"));
+        waitFor(() -> saw("onReward [100,"));
         core.launchCash();
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(TestActivity.class.getName(), next.getComponent().getClassName());
@@ -211,7 +204,7 @@ public class GameAppTest {
         launch(true);
         core.callUpdateBalance();
         waitFor(() -> !core.getBigLogoPath().isEmpty());
-        assertTrue(events.contains("updateBalance [USD0.10, USD0.10, 0.0]"));
+        assertTrue(events.contains("updateBalance [USD0.01, USD0.01, 0.0]"));
         assertTrue(new File(core.getBigLogoPath()).isFile());
         assertEquals("#003087", core.getSmallLogoPath());
         assertEquals("#003087", core.getLogoBgColor());

@@ -5,29 +5,22 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * What the stand-in's handlers share: their ids, the price of the ad they were served, and
+ * What the stand-in's handlers share: their ids, whether an ad was served, and
  * callbacks that arrive later on the main looper, as the real service's do.
  */
 public abstract class MBBaseHandler {
     protected final MBridgeIds ids;
     protected boolean loaded, shown, released;
-    private double price;
 
     protected MBBaseHandler(String placementId, String unitId) {
         ids = new MBridgeIds(placementId, unitId);
     }
 
-    /** The stand-in service fills at the eCPM (USD) that the setting mbridge.ecpm names; 0 or less: no fill. */
+    /** The stand-in service fills each request unless the setting mbridge.fill is "false". */
     protected boolean fill() {
-        price = Double.parseDouble(System.getProperty("mbridge.ecpm", "1.5"));
-        loaded = price > 0;
+        loaded = !"false".equals(System.getProperty("mbridge.fill"));
         shown = false;
         return loaded;
-    }
-
-    /** The eCPM (USD) of the loaded ad. */
-    public double getPrice() {
-        return price;
     }
 
     public boolean isReady() {

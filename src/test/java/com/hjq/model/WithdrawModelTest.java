@@ -36,8 +36,8 @@ public class WithdrawModelTest extends CashTestBase {
         assertEquals("ok", got.get());
         Commoditys first = WithdrawModel.INSTANCE.getFirstWithdrawCommodity();
         assertTrue(first.isNewbie());
-        assertEquals(1000, first.getGoldCoin(), 0);
-        assertEquals(0.1, first.getCash(), 1e-9);
+        assertEquals(100, first.getGoldCoin(), 0);
+        assertEquals(0.01, first.getCash(), 1e-9);
         assertEquals("USD", first.getCurrencyCode());
         assertEquals("003087", WithdrawModel.INSTANCE.getChannelColor(first.getChannelName()));
         String[] icon = new String[2];
@@ -68,7 +68,7 @@ public class WithdrawModelTest extends CashTestBase {
         waitFor(() -> fetched.get() != null);
         assertEquals(1, fetched.get().size());
         assertEquals("pending", fetched.get().get(0).status);
-        assertEquals(0.1, fetched.get().get(0).cash, 1e-9);
+        assertEquals(0.01, fetched.get().get(0).cash, 1e-9);
         OrderManager.INSTANCE.getCacheOrderList(null, false, l -> { cached.set(l); return null; });
         assertSame(fetched.get(), cached.get());
     }

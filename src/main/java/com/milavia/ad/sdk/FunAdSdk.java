@@ -9,9 +9,6 @@ import com.milavia.ad.sdk.internal.api.PidLoader;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
 import com.milavia.ad.sdk.internal.api.utils.LogPrinter;
 import com.milavia.module.osMintegral.MintegralLoaderFactory;
-import com.milavia.module.osMintegral.NativeAdvancedLifecycle;
-import com.milavia.module.osMintegral.NativeCampaignHolder;
-import com.mbridge.msdk.out.MBBaseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +24,7 @@ import java.util.UUID;
 
 /**
  * The ad SDK. init reads the slot config shipped in assets/fun_ad_slots.json
- * ({sid: {width, height, mintegral: {...}, pids: [{id: "placementId:unitId", type}]}}) and makes
+ * ({sid: {width, height, mintegral: {...}, pids: [{id: "placementId:unitId", type, ecpm}]}}) and makes
  * each pid's loader through MintegralLoaderFactory. getAdFactory() loads, checks and shows the
  * ads of a sid.
  */
@@ -86,7 +83,9 @@ public final class FunAdSdk {
             JSONArray pids = slot.getJSONArray("pids");
             for (int i = 0; i < pids.length(); i++) {
                 JSONObject p = pids.getJSONObject(i);
-                PidLoader loader = creator.create(new Ssp.Pid(p.getString("id"), p.getString("type")));
+                Ssp.Pid pid = new Ssp.Pid(p.getString("id"), p.getString("type"));
+                pid.ecpm = p.optDouble("ecpm", 0);
+                PidLoader loader = creator.create(pid);
                 if (loader != null) list.add(loader);
             }
             loaders.put(sid, list);
@@ -120,13 +119,10 @@ public final class FunAdSdk {
     }
 
     /**
-     * Called by the loaders on each impression: its revenue is the served ad's price (eCPM / 1000),
-     * handed to the impression listener, then to the revenue callback.
+     * Called by the loaders on each impression, with its revenue (the pid's eCPM / 1000): handed to
+     * the impression listener, then to the revenue callback.
      */
-    public static void onImpression(String adType, String unitId, Object ad) {
-        Object handler = ad instanceof NativeCampaignHolder ? ((NativeCampaignHolder) ad).handler
-                : ad instanceof NativeAdvancedLifecycle ? ((NativeAdvancedLifecycle) ad).handler : ad;
-        double revenue = handler instanceof MBBaseHandler ? ((MBBaseHandler) handler).getPrice() / 1000 : 0;
+    public static void onImpression(String adType, String unitId, double revenue) {
         if (impressionListener != null) impressionListener.onImpression(NETWORK, adType, unitId, revenue);
         if (revenueCallback != null) revenueCallback.onRevenueCallback(unitId, revenue);
     }

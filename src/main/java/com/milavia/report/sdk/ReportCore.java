@@ -164,6 +164,7 @@ public class ReportCore {
     public static void init(Application application, FunReportConfig cfg) {
         appContext = application;
         config = cfg;
+        ActivityState.watch(application);
         if (cfg.isNeedClearEvents()) {
             // Clears every key in the report preferences, including the saved ad revenue sum.
             ReportStore.preferences.sharedPreferences.edit().clear().apply();

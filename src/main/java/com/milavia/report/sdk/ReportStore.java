@@ -17,12 +17,6 @@ public class ReportStore {
     /** Bound to ReportCore.appContext, which init sets before the store is first touched. */
     public static ReportPreferences preferences = new ReportPreferences(ReportCore.appContext);
 
-    static {
-        // The store is the first SDK class that start-up touches with the app context at hand,
-        // so the app's activity starts are watched from here on.
-        ActivityState.watch(ReportCore.appContext);
-    }
-
     static SharedPreferences prefs() {
         return preferences.sharedPreferences;
     }

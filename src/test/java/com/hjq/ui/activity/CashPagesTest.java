@@ -34,12 +34,12 @@ public class CashPagesTest extends CashTestBase {
         ViewGroup items = page.findViewById(R.id.cash_items);
         waitFor(() -> items.getChildCount() == 4);
         assertEquals("Coins: 1000, cash: $0.10", text(page, R.id.cash_balance));
-        assertEquals("New user: USD 0.10 for 1000 coins via PayPal", ((TextView) items.getChildAt(0)).getText().toString());
+        assertEquals("New user: USD 0.01 for 100 coins via PayPal", ((TextView) items.getChildAt(0)).getText().toString());
         items.getChildAt(1).performClick();
         assertEquals("Not enough coins for this item", text(page, R.id.cash_status));
         items.getChildAt(0).performClick();
         waitFor(() -> text(page, R.id.cash_status).startsWith("Withdrawal requested"));
-        assertEquals("Coins: 0, cash: $0.10", text(page, R.id.cash_balance));
+        assertEquals("Coins: 900, cash: $0.10", text(page, R.id.cash_balance));
         waitFor(() -> items.getChildCount() == 3);
         assertEquals(List.of("haveCompletedTX true"), completed);
     }

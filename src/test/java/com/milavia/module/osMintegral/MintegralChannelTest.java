@@ -100,7 +100,7 @@ public class MintegralChannelTest {
         assertEquals(asList("error no ad", "loaded reward_video", "imp mintegral REWARD 3290001",
                 "show mintegral 3290001 1290001", "reward", "close"), events);
         assertEquals(1, revenues.size());
-        assertEquals(0.0015, revenues.get(0), 1e-9);
+        assertEquals(0.02, revenues.get(0), 1e-9);
         assertFalse(ads.isAdReady("reward_video"));
     }
 

@@ -130,7 +130,7 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
     protected void onAdShow(Object ad, boolean repeated, String[] extras) {
         if (repeated) return;
         String unitId = unitId();
-        FunAdSdk.onImpression(mAdType.adType.name(), unitId, ad);
+        FunAdSdk.onImpression(mAdType.adType.name(), unitId, mPid.ecpm / 1000);
         listener(ad).onAdShow(FunAdSdk.NETWORK, unitId, placementId(), FunAdSdk.newTid(),
                 String.valueOf(System.currentTimeMillis()));
     }

@@ -86,7 +86,7 @@ public class AdShowUtilsTest {
         AdShowUtils.stopPlayAds(true);
         ads.showAd(activity, callback);
         idle();
-        assertEquals(asList("init", "show 3290001 mintegral REWARD 0.0015", "close 3290001"), events);
+        assertEquals(asList("init", "show 3290001 mintegral REWARD 0.02", "close 3290001"), events);
         assertNull(ImpFunAdSdkModuleMaxAd.getInstance().getAdInfoByKey("3290001"));
     }
 
@@ -104,7 +104,7 @@ public class AdShowUtilsTest {
         ads.preCacheAd(activity, true, sid, callback);
         ads.showAdBySid(activity, "none", callback);
         idle();
-        String show = "show 3290002 mintegral INTERSTITIAL 0.0015";
+        String show = "show 3290002 mintegral INTERSTITIAL 0.01";
         assertEquals(asList("init", show, "close 3290002", "error no slot", show, "close 3290002"), events);
     }
 
@@ -143,6 +143,6 @@ public class AdShowUtilsTest {
         ads.showAdBySid(activity, "interstitial", callback);
         idle();
         long bits = ReportStore.preferences.sharedPreferences.getLong("key_ad_revenue_sum", 0L);
-        assertEquals(0.0015, Double.longBitsToDouble(bits), 1e-9);
+        assertEquals(0.01, Double.longBitsToDouble(bits), 1e-9);
     }
 }
