@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hjq.R;
-import com.ixdazo.app.coin.manager.CoinRewardHelper;
 import com.hjq.http.bean.Commoditys;
 import com.hjq.http.bean.OrderBean;
 import com.hjq.http.listener.OnHttpListener;
@@ -17,6 +16,7 @@ import com.hjq.http.model2.HttpData;
 import com.hjq.model.OrderManager;
 import com.hjq.model.WithdrawModel;
 import com.hjq.ui.widget.loadingdialog.MProgressDialog;
+import com.ixdazo.app.coin.manager.CoinRewardHelper;
 
 /** The withdraw page: the balance and the withdraw items; a tap on an item the coins cover withdraws it. */
 public class TestActivity extends Activity {
