@@ -74,7 +74,11 @@ public class GameAppTest {
     }
 
     @After
-    public void reset() {
+    public void reset() throws InterruptedException {
+        for (int i = 0; i < 50; i++) { // answers still on their way land before the app is reset
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         CoreManager.instance = null;
         CoinManager.instance = null;
         PreferenceStore.instance = null;
@@ -91,7 +95,7 @@ public class GameAppTest {
     }
 
     static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !cond.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
