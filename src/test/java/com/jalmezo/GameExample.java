@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.ixdazo.app.coin.manager.OnGameListener;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +24,9 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
 public class GameExample {
-    static {
-        try {
-            GameAppTest.startServers();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    @BeforeClass
+    public static void startServers() throws Exception {
+        GameAppTest.startServers();
     }
 
     static void run(long millis) throws InterruptedException {
