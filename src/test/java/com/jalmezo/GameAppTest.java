@@ -171,7 +171,7 @@ public class GameAppTest {
         assertTrue(dialog.getAdContainer().getChildAt(0) instanceof DialogNativeAdContainerView);
         dialog.findViewById(R.id.cash_reward_button).performClick();
         waitFor(() -> saw("onReward [100,"));
-        assertTrue(((TextView) dialog.findViewById(R.id.cash_reward_text)).getText().toString().contains("0.01"));
+        assertEquals("You got $0.01 and 100 coins", ((TextView) dialog.findViewById(R.id.cash_reward_text)).getText().toString());
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, CoinRewardHelper.rewardAmount, 0);
@@ -191,6 +191,13 @@ public class GameAppTest {
     @Test
     public void aWithdrawalFromTheCashPageReachesTheGame() throws Exception {
         launch(true);
+        OnGameListener recorder = recorder(); // the game asks its balance on haveCompletedTX
+        core.setGameListener((OnGameListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{OnGameListener.class},
+                (p, m, args) -> {
+                    m.invoke(recorder, args);
+                    if (m.getName().equals("haveCompletedTX")) core.callUpdateBalance();
+                    return null;
+                }));
         core.playRewardedVideo(true);
         waitFor(() -> saw("onReward [100,"));
         core.launchCash();
@@ -201,6 +208,7 @@ public class GameAppTest {
         waitFor(() -> items.getChildCount() == 4);
         items.getChildAt(0).performClick();
         waitFor(() -> events.contains("haveCompletedTX [true]") && items.getChildCount() == 3);
+        assertEquals("updateBalance [USD5.00, USD5.00, 0.0]", events.get(events.indexOf("haveCompletedTX [true]") + 1));
     }
 
     @Test

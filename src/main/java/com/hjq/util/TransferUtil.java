@@ -3,8 +3,8 @@ package com.hjq.util;
 import com.hjq.http.mainfun.MainFun;
 
 public class TransferUtil {
-    /** The user's currency code as the backend gave it ("" before the user data or for a non-IBU user). */
+    /** The user's money unit as MainFun keeps it ("$", "R$"; "" before the user data or for a non-IBU user). */
     public static String getMonetaryUnit() {
-        return MainFun.getInstance().user.currency;
+        return MainFun.getInstance().getMoneyUnit();
     }
 }

@@ -83,16 +83,30 @@ public class TestActivity extends Activity {
         });
     }
 
-    /** Every withdrawal the backend was asked for ends here. */
+    /**
+     * Every withdrawal the backend was asked for ends here; a success reaches the game once the withdraw items are
+     * fetched again, so its balance points at an item still offered.
+     */
     void onWithdrawCompleted(boolean success) {
-        CoinRewardHelper.notifyWithdrawCompleted(success);
         MProgressDialog.dismissProgress();
+        if (success) {
+            OrderManager.INSTANCE.getCacheOrderList(null, true, l -> null);
+            WithdrawModel.INSTANCE.getBaseWithdrawItem(null, true, new OnWithdrawItemListener() {
+                @Override
+                public void withdrawSuccess() {
+                    CoinRewardHelper.notifyWithdrawCompleted(true);
+                    itemsListener.withdrawSuccess();
+                }
+
+                @Override
+                public void withdrawFail() {
+                    CoinRewardHelper.notifyWithdrawCompleted(true);
+                    itemsListener.withdrawFail();
+                }
+            });
+        } else CoinRewardHelper.notifyWithdrawCompleted(false);
         if (isDestroyed()) return;
         status.setText(success ? R.string.cash_withdraw_ok : R.string.cash_withdraw_failed);
         showBalance();
-        if (success) {
-            OrderManager.INSTANCE.getCacheOrderList(null, true, l -> null);
-            WithdrawModel.INSTANCE.getBaseWithdrawItem(null, true, itemsListener);
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.hjq.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -19,14 +18,12 @@ import com.hjq.http.mainfun.MainFun;
  * on dismiss whether a reward came. It closes with its owner.
  */
 public class RewardDialog extends Dialog {
-    protected final RewardDialogCallBack callBack;
     protected final TextView rewardText;
     protected final Button button;
     protected boolean playing, rewarded;
 
     public RewardDialog(Activity activity, LifecycleOwner owner, RewardDialogConfig config, RewardDialogCallBack callBack) {
         super(activity);
-        this.callBack = callBack;
         if (config == null) config = new RewardDialogConfig();
         setContentView(R.layout.cash_dialog_reward);
         rewardText = findViewById(R.id.cash_reward_text);
@@ -39,9 +36,7 @@ public class RewardDialog extends Dialog {
             rewardText.setText(R.string.cash_ad_loading);
             callBack.onClickReward();
         });
-        View close = findViewById(R.id.cash_close);
-        close.setVisibility(config.showClose ? View.VISIBLE : View.GONE);
-        close.setOnClickListener(v -> dismiss());
+        findViewById(R.id.cash_close).setOnClickListener(v -> dismiss());
         setOnCancelListener(d -> {
             if (playing) callBack.onAdsCancel();
         });
@@ -66,12 +61,12 @@ public class RewardDialog extends Dialog {
         rewardText.setText(R.string.cash_ad_failed);
     }
 
-    public void setReward(double currency, double coins) {
-        setReward(currency, coins, true);
+    public void setReward(double coins, double currency) {
+        setReward(coins, currency, true);
     }
 
     /** Shows the reward; counted: it counts as the reward reported on dismiss. */
-    public void setReward(double currency, double coins, boolean counted) {
+    public void setReward(double coins, double currency, boolean counted) {
         MainFun m = MainFun.getInstance();
         playing = false;
         rewarded |= counted;

@@ -21,7 +21,7 @@ public class MainFunTest extends CashTestBase {
         assertTrue(m.isIBU());
         assertTrue(m.getUid() > 10000);
         assertEquals("$", m.getMoneyUnit());
-        assertEquals("USD", TransferUtil.getMonetaryUnit());
+        assertEquals("$", TransferUtil.getMonetaryUnit());
         Locale before = Locale.getDefault();
         Locale.setDefault(new Locale("fr", "ZZ"));
         try {

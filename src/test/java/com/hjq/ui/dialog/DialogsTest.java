@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -44,15 +43,13 @@ public class DialogsTest extends CashTestBase {
         signIn();
         RewardDialogConfig config = new RewardDialogConfig();
         config.buttonText = "Go";
-        config.showClose = false;
         RewardDialog d = new RewardDialog(act, null, config, new Calls());
         d.show();
         assertEquals("Go", text(d, R.id.cash_reward_button));
-        assertEquals(View.GONE, d.findViewById(R.id.cash_close).getVisibility());
         assertNotNull(d.getAdContainer());
         d.findViewById(R.id.cash_reward_button).performClick();
         d.adsPlaySuccess();
-        d.setReward(0.01, 100);
+        d.setReward(100, 0.01);
         assertEquals("You got $0.01 and 100 coins", text(d, R.id.cash_reward_text));
         d.dismiss();
         waitFor(() -> events.size() == 2);
