@@ -142,9 +142,21 @@ public class GameAppTest {
     }
 
     @Test
+    public void aPrecacheWhileTheVideoLoadsJoinsItsLoad() throws Exception {
+        launch(true);
+        CoinManager.getInstance().getDataBean().use_reward_dialog = false;
+        FunAdSdk.getAdFactory().destroyAd("reward_video");
+        FunAdSdk.getAdFactory().destroyAd("interstitial");
+        core.playRewardedVideo(true);
+        CoinRewardHelper.isInsertReady();
+        waitFor(() -> events.contains("onReward [100, 0.01, 0.02]"));
+    }
+
+    @Test
     public void interstitialShowsOnTheGamesActivity() throws Exception {
         launch(true);
         assertEquals(game, UnityPlayer.currentActivity);
+        core.stopPlayAd();
         core.showInterAd();
         waitFor(() -> ImpFunAdSdkModuleMaxAd.getInstance().getAdInfoByKey("3290002") != null);
     }

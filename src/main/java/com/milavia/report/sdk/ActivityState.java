@@ -6,14 +6,18 @@ import android.content.Context;
 import android.os.Bundle;
 
 public class ActivityState {
-    /** Set when an activity of the app starts; ReportCore.runStartup reads and clears it. */
+    /**
+     * Set when an activity of the app starts before ReportCore's start-up has run; ReportCore.runStartup reads and
+     * clears it. A start after that is reported at once.
+     */
     public static volatile boolean startPending;
 
     static void watch(Context context) {
         ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
                 new Application.ActivityLifecycleCallbacks() {
                     public void onActivityStarted(Activity activity) {
-                        startPending = true;
+                        if (ReportCore.initialized) ReportUtils.reportIfIntervalPassed("xh_start", null, 8 * 3600 * 1000L);
+                        else startPending = true;
                     }
 
                     public void onActivityCreated(Activity activity, Bundle state) {

@@ -79,6 +79,7 @@ public class MintegralChannelTest {
         boolean[] done = {false};
         FunAdSdk.init(activity, () -> done[0] = true);
         assertTrue(done[0] && FunAdSdk.isSdkInitializeComplete());
+        for (String sid : asList("reward_video", "interstitial", "banner", "native")) ads.destroyAd(sid); // ads left by other tests
     }
 
     private static void idle() {
@@ -129,7 +130,6 @@ public class MintegralChannelTest {
         ads.loadAd(activity, "native", loadListener);
         idle();
         FunNativeAd2 ad = ads.getNativeAd2(activity, "native");
-        assertEquals(FunNativeAd2.NativeType.BOTH, ad.getNativeType());
         ad.showExpress(activity, container, listener);
         idle();
         View video = container.getChildAt(0);

@@ -3,6 +3,7 @@ package com.milavia.report.sdk;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -148,6 +150,15 @@ public class ReportSdkTest {
         shadowOf(Looper.getMainLooper()).idle();
         drain();
         assertEquals(1, count("/adtrack", "key", "xh_heartbeat"));
+    }
+
+    @Test
+    public void anAppStartAfterStartupIsReportedOncePerInterval() throws Exception {
+        start("{}", false);
+        ReportStore.preferences.putLong("key_event_happen_time_xh_start", System.currentTimeMillis() - 9 * H);
+        Robolectric.buildActivity(Activity.class).setup().stop().start();
+        drain();
+        assertEquals(1, count("/adtrack", "key", "xh_start"));
     }
 
     @Test

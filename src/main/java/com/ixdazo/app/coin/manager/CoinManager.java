@@ -209,6 +209,7 @@ public class CoinManager {
     }
 
     public void showInterstitialAds(Activity activity, RewardShowCallback callback) {
+        AdShowUtils.stopPlayAds(true);
         AdShowUtils.getInstance().showAdBySid(activity, AdsConfig.getInstance().getInterstitialSid(), callback);
     }
 

@@ -3,7 +3,6 @@ package com.milavia.ad.sdk.internal.api;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.milavia.ad.sdk.CustomInflater;
 import com.milavia.ad.sdk.ExpressInflater;
 import com.milavia.ad.sdk.FunAdInteractionListener;
 import com.milavia.ad.sdk.FunNativeAd2;
@@ -12,7 +11,6 @@ import com.milavia.ad.sdk.FunNativeAd2;
  * A native ad backed by a channel's raw ad object and shown through its bridger.
  */
 public class BaseNativeAd2<A> implements FunNativeAd2 {
-    private final NativeType nativeType;
     private final A ad2;
     private final FunNativeAd2Bridger bridger;
 
@@ -21,24 +19,13 @@ public class BaseNativeAd2<A> implements FunNativeAd2 {
     }
 
     public BaseNativeAd2(NativeType nativeType, A ad2, Object nativeAd, FunNativeAd2Bridger bridger) {
-        this.nativeType = nativeType;
         this.ad2 = ad2;
         this.bridger = bridger;
-    }
-
-    @Override
-    public NativeType getNativeType() {
-        return nativeType;
     }
 
     @Override
     public void showExpress(Activity activity, ViewGroup container, FunAdInteractionListener listener) {
         ExpressInflater inflater = new ExpressInflater(container, bridger.createExpressView(ad2));
         bridger.showExpress(activity, inflater, null, ad2, this, listener);
-    }
-
-    @Override
-    public void showCustom(Activity activity, CustomInflater inflater, FunAdInteractionListener listener) {
-        bridger.showCustom(activity, inflater, null, ad2, this, listener);
     }
 }

@@ -12,7 +12,9 @@ import com.milavia.ad.sdk.FunNativeAd2;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
 import com.milavia.ad.sdk.internal.api.utils.LogPrinter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -27,7 +29,8 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
     public final Ssp.Pid mPid;
     private String sid;
     private Object ad;
-    private FunAdSdk.LoadListener loadListener;
+    /** Whoever waits on the load under way; a load asked for meanwhile joins it. */
+    private final List<FunAdSdk.LoadListener> loadListeners = new ArrayList<>();
     private final Map<Object, FunAdInteractionListener> listeners = new HashMap<>();
 
     public ReporterPidLoader(FunAdType adType, Ssp.Pid pid, boolean autoPlay) {
@@ -52,8 +55,8 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
     @Override
     public void load(Context context, String sid, FunAdSlot slot, FunAdSdk.LoadListener listener) {
         this.sid = sid;
-        loadListener = listener;
-        loadInternal(context, slot);
+        loadListeners.add(listener);
+        if (loadListeners.size() == 1) loadInternal(context, slot);
     }
 
     @Override
@@ -106,12 +109,18 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
 
     protected void onError(String message) {
         LogPrinter.e("load %s failed: %s", mPid.pid, message);
-        loadListener.onError(sid, message);
+        for (FunAdSdk.LoadListener l : loadDone()) l.onError(sid, message);
     }
 
     protected void onAdLoaded(Object ad) {
         this.ad = ad;
-        loadListener.onAdLoaded(sid);
+        for (FunAdSdk.LoadListener l : loadDone()) l.onAdLoaded(sid);
+    }
+
+    private List<FunAdSdk.LoadListener> loadDone() {
+        List<FunAdSdk.LoadListener> waiting = new ArrayList<>(loadListeners);
+        loadListeners.clear();
+        return waiting;
     }
 
     protected void onAdError(Object ad, String message) {
