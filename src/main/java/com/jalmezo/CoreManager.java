@@ -148,9 +148,12 @@ public class CoreManager {
 
             @Override
             public void loginCallback(String value) {
-                // Login is only recorded here. The game receives loginCallback only when
-                // setGameListener runs after this point.
+                // Login is recorded, so a listener that setGameListener registers later still
+                // receives loginCallback; one that is already registered receives it now.
                 loggedIn=true;
+                if(gameListener!=null) {
+                    gameListener.loginCallback(value);
+                }
             }
 
         }).setPrintLog(false).setMainActivity(GameUnityActivity.class).setIdUpdate(false).initData(application);

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -61,6 +62,7 @@ public class GameAppTest {
     static String backendUrl;
     final List<String> events = new CopyOnWriteArrayList<>();
     final CoreManager core = CoreManager.getInstance();
+    ActivityController<GameUnityActivity> controller;
     GameUnityActivity game;
 
     @BeforeClass
@@ -91,6 +93,7 @@ public class GameAppTest {
         CoinRewardHelper.notifyState = 0;
         CoinRewardHelper.tipText = "";
         CoinRewardHelper.changeIbuPending = true;
+        CoinRewardHelper.rewardDialog = null;
         System.setProperty("cash.backend.url", backendUrl);
     }
 
@@ -113,7 +116,7 @@ public class GameAppTest {
 
     /** The game starts, signs in, its ads and withdraw items load; then the game registers its listener. */
     void launch(boolean listen) throws InterruptedException {
-        game = Robolectric.buildActivity(GameUnityActivity.class).setup().get();
+        game = (controller = Robolectric.buildActivity(GameUnityActivity.class).setup()).get();
         waitFor(() -> core.loggedIn && CoinRewardHelper.withdrawReady && FunAdSdk.getAdFactory().isAdReady("reward_video")
                 && CoinManager.getInstance().isUseRewardDialog());
         if (listen) core.setGameListener(recorder());
@@ -126,6 +129,13 @@ public class GameAppTest {
         CoinRewardHelper.setInformText("Welcome");
         core.setGameListener(recorder());
         assertEquals(List.of("loginCallback [$]", "showTXTip [0.01]", "notifyInform [Welcome]"), events);
+    }
+
+    @Test
+    public void aGameListeningBeforeTheLoginGetsItToo() throws Exception {
+        core.setGameListener(recorder());
+        launch(false);
+        assertTrue(events.contains("loginCallback [$]"));
     }
 
     @Test
@@ -187,6 +197,10 @@ public class GameAppTest {
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, CoinRewardHelper.rewardAmount, 0);
+        core.showDialog(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy(); // closing the game closes its dialog
+        assertTrue(!CoinRewardHelper.getRewardDialog().isShowing());
     }
 
     @Test

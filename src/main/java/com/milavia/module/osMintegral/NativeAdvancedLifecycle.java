@@ -18,6 +18,8 @@ public class NativeAdvancedLifecycle {
 
     public Application application;
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
+    /** Added to the ad view at the first show only, so repeated shows do not stack listeners. */
+    public TemplateAttachListener attachListener;
 
     public NativeAdvancedLifecycle(MBNativeAdvancedHandler handler) {
         this.handler = handler;

@@ -53,7 +53,8 @@ public class NativeTemplateLoader extends MintegralPidLoader<NativeAdvancedLifec
     @Override
     public void destroyInternal(Object ad) {
         // A null ad is ignored. Order: helper state first, then activity callbacks, which are
-        // cleared so a second destroy skips them, then the handler is released.
+        // cleared so a second destroy skips them, then the attach listener is removed from the
+        // ad view and the handler is released.
         final NativeAdvancedLifecycle lifecycle = (NativeAdvancedLifecycle) ad;
         if (lifecycle == null) {
             return;
@@ -65,6 +66,9 @@ public class NativeTemplateLoader extends MintegralPidLoader<NativeAdvancedLifec
             lifecycle.lifecycleCallbacks = null;
         }
         if (lifecycle.handler != null) {
+            if (lifecycle.attachListener != null && lifecycle.handler.getAdViewGroup() != null) {
+                lifecycle.handler.getAdViewGroup().removeOnAttachStateChangeListener(lifecycle.attachListener);
+            }
             lifecycle.handler.release();
         }
     }
@@ -80,8 +84,9 @@ public class NativeTemplateLoader extends MintegralPidLoader<NativeAdvancedLifec
         }
         // 此处是激活模版广告并放入 Container 的核心代码
         ViewGroup adView = lifecycle.handler == null ? null : lifecycle.handler.getAdViewGroup();
-        if (adView != null) {
-            adView.addOnAttachStateChangeListener(new TemplateAttachListener(lifecycle));
+        if (adView != null && lifecycle.attachListener == null) {
+            lifecycle.attachListener = new TemplateAttachListener(lifecycle);
+            adView.addOnAttachStateChangeListener(lifecycle.attachListener);
         }
         boolean notReady = lifecycle.handler == null || !lifecycle.handler.isReady();
         if (notReady || adView == null) {

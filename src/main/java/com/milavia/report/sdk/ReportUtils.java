@@ -127,7 +127,7 @@ public class ReportUtils {
         if (!ReportStore.hasHappened(event)) {
             if (ReportCore.config.isLogEnabled())
                 Log.e("FunReportSdk", "TimeIntervalReport first happen, use default report, event = " + event);
-            ReportCore.reportEvent(event, null, false);
+            ReportCore.reportEvent(event, extra, false);
             // update first report time
             ReportStore.preferences.putLong("key_event_happen_time_" + event, System.currentTimeMillis());
             return;
@@ -152,8 +152,10 @@ public class ReportUtils {
         Map<String, Object> dataItem = new HashMap<>();
         dataItem.put("key", event);
         dataItem.put("ts", System.currentTimeMillis());
+        if (extra != null) dataItem.put("extra", extra);
         data.add(dataItem);
-        // The body is a one-item array: [{"key": event, "ts": now}].
+        // The body is a one-item array: [{"key": event, "ts": now, "extra": extra}], without
+        // "extra" when it is null.
         JSONArray requestBody = new JSONArray(data);
         if (ReportCore.config.isLogEnabled()) Log.i("FunReportSdk", "reportDirectly requestBody = " + data);
         // The time is updated whatever the upload result, so a failed upload is not retried before

@@ -204,6 +204,9 @@ public class CoinRewardHelper {
                                 }
                             }catch (Exception exception){
                                 exception.printStackTrace();
+                                // A missing award payload takes the failure path; a reward that
+                                // already reached the game stays.
+                                if (result.getData() == null) onFail(exception);
                             }
                         }
                         @Override
@@ -614,6 +617,9 @@ public class CoinRewardHelper {
                                     }
                                 }catch (Exception exception){
                                     exception.printStackTrace();
+                                    // A missing award payload takes the failure path; a reward that
+                                    // already reached the game stays.
+                                    if (result.getData() == null) onFail(exception);
                                 }
                             }
 
@@ -625,7 +631,7 @@ public class CoinRewardHelper {
                                 CoinManager.getInstance().ReportSend("Ads_info",map);
                                 notifyReward(-1,0,-2);
                                 if (CoinManager.getInstance().isUseRewardDialog()){
-                                    if (getRewardDialog().isShowing()){
+                                    if (getRewardDialog() != null && getRewardDialog().isShowing()){
                                         getRewardDialog().adsPlayFail();
                                     }
                                 }
@@ -646,7 +652,7 @@ public class CoinRewardHelper {
                         notifyReward(-1, 0,-1);
                     }
                     if (CoinManager.getInstance().isUseRewardDialog()){
-                        if (getRewardDialog().isShowing()){
+                        if (getRewardDialog() != null && getRewardDialog().isShowing()){
                             getRewardDialog().adsPlayFail();
                         }
                     }
@@ -657,7 +663,7 @@ public class CoinRewardHelper {
                     super.onAdShow(adSource, adId, placement, tid, ts);
                     //上报引导页视频播放成功
                     if (CoinManager.getInstance().isUseRewardDialog()){
-                        if (getRewardDialog().isShowing()){
+                        if (getRewardDialog() != null && getRewardDialog().isShowing()){
                             getRewardDialog().adsPlaySuccess();
                         }
                     }
