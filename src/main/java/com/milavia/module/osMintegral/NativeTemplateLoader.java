@@ -66,7 +66,7 @@ public class NativeTemplateLoader extends MintegralPidLoader<NativeAdvancedLifec
             lifecycle.lifecycleCallbacks = null;
         }
         if (lifecycle.handler != null) {
-            if (lifecycle.attachListener != null && lifecycle.handler.getAdViewGroup() != null) {
+            if (lifecycle.attachListener != null) {
                 lifecycle.handler.getAdViewGroup().removeOnAttachStateChangeListener(lifecycle.attachListener);
             }
             lifecycle.handler.release();
