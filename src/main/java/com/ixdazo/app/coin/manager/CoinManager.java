@@ -104,7 +104,7 @@ public class CoinManager {
     }
 
     public void initGame(LifecycleOwner owner, Activity activity) {
-        CoinRewardHelper.init2(owner, activity);
+        CoinRewardHelper.init(owner, activity);
     }
 
     public void initAds(AbstractSDKListener listener) {
@@ -197,11 +197,11 @@ public class CoinManager {
     }
 
     public void showBanner() {
-        CoinRewardHelper.showBanner2();
+        CoinRewardHelper.showBanner();
     }
 
     public void destroyBanner() {
-        CoinRewardHelper.destroyBanner2();
+        CoinRewardHelper.destroyBanner();
     }
 
     public void stopPlayAd() {
@@ -218,7 +218,7 @@ public class CoinManager {
         WithdrawModel.INSTANCE.getBaseWithdrawItem(CoinRewardHelper.getLifecycleOwner(), true, new OnWithdrawItemListener() {
             @Override
             public void withdrawSuccess() {
-                CoinRewardHelper.updateBalance2();
+                CoinRewardHelper.updateBalance();
             }
 
             @Override

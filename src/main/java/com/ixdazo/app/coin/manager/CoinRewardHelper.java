@@ -4,6 +4,7 @@ import core.AppConfig;
 import core.EventReporter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -63,7 +64,7 @@ import java.util.Locale;
  */
 public class CoinRewardHelper {
     /**
-     * All state is static and shared by every caller. init2 must run first, because most methods
+     * All state is static and shared by every caller. init must run first, because most methods
      * dereference activity and lifecycleOwner.
      */
     public static Activity activity;
@@ -133,7 +134,7 @@ public class CoinRewardHelper {
 
     public static void destroyNativeAd() {
         LogUtils.d("TAG_easy", "destroyNative", "关闭卡片广告");
-        AdShowUtils.getInstance().destroyNative((Activity) activity);
+        AdShowUtils.getInstance().destroyNative(activity);
     }
 
     public static long getAdCloseTime() {
@@ -194,7 +195,7 @@ public class CoinRewardHelper {
                                 }
 
                                 //立刻刷新界面
-                                updateBalance2();
+                                updateBalance();
                                 notifyReward(result.getData().getGoldCoinAward(),result.getData().getCurrencyReward(),adValue);
                                 if (CoinManager.getInstance().isUseRewardDialog()){
                                     // The currency reward is passed as the first argument, so
@@ -323,7 +324,7 @@ public class CoinRewardHelper {
         playRewardAudio();
     }
 
-    public static void updateBalance2() {
+    public static void updateBalance() {
         Commoditys commoditys = WithdrawModel.INSTANCE.getFirstWithdrawCommodity();
         // Nothing is reported until the withdraw items have loaded.
         if (commoditys == null){
@@ -341,7 +342,7 @@ public class CoinRewardHelper {
         } else {
             // An English locale keeps '.' as the decimal separator, so parseDouble can read the
             // string back. "#.####" rounds to four places, e.g. 0.123456 becomes 0.1235.
-            DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(new Locale("en", "us"));
+            DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
             df.applyPattern("#.####");
             proportion = Double.parseDouble(df.format(proportion));
             changeValue *= 1 - proportion;
@@ -453,10 +454,10 @@ public class CoinRewardHelper {
         CoinManager.getInstance().getOnGameListener().hideProgress();
     }
 
-    public static void destroyBanner2() {
+    public static void destroyBanner() {
         LogUtils.d("TAG_easy", "destroyBanner", "关闭banner广告");
         EventReporter.logEvent("destroyBanner", (HashMap) null);
-        AdShowUtils.getInstance().destroyBanner((Activity) activity);
+        AdShowUtils.getInstance().destroyBanner(activity);
     }
 
     public static void refreshIbuIfNeeded() {
@@ -471,7 +472,7 @@ public class CoinRewardHelper {
     public static void onIbuChanged() {
         // The game is told the new currency unit before the banner is destroyed.
         CoinManager.getInstance().getOnGameListener().changeIbuCallback(TransferUtil.getMonetaryUnit());
-        destroyBanner2();
+        destroyBanner();
     }
 
     public static double getUserCoin() {
@@ -501,15 +502,15 @@ public class CoinRewardHelper {
         return false;
     }
 
-    public static void showBanner2() {
+    public static void showBanner() {
         LogUtils.d("TAG_easy", "showBanner", "展示banner广告");
         EventReporter.logEvent("showBanner", (HashMap) null);
-        AdShowUtils.getInstance().showBanner((Activity) activity, 50);
+        AdShowUtils.getInstance().showBanner(activity, 50);
     }
 
     public static void showNativeAd(int relocateId) {
         LogUtils.d("TAG_easy", "showNative", "展示卡片广告", relocateId);
-        AdShowUtils.getInstance().showNative(relocateId, (Activity) activity);
+        AdShowUtils.getInstance().showNative(relocateId, activity);
     }
 
     public static void playRewardAudio() {
@@ -577,7 +578,7 @@ public class CoinRewardHelper {
         {
             adAvailable = false;
             AdShowUtils.stopPlayAds(true);
-            AdShowUtils.getInstance().showAd((Activity) activity, new RewardShowCallback() {
+            AdShowUtils.getInstance().showAd(activity, new RewardShowCallback() {
                 @Override
                 public void onAdClose(String adSource, String adId, String placement) {
                     super.onAdClose(adSource, adId, placement);
@@ -607,7 +608,7 @@ public class CoinRewardHelper {
                                     }
 
                                     //立刻刷新界面
-                                    updateBalance2();
+                                    updateBalance();
                                     notifyReward(result.getData().getGoldCoinAward(),result.getData().getCurrencyReward(),adValue);
                                     if (CoinManager.getInstance().isUseRewardDialog()){
                                         // Same argument order as in showRewardAd; false routes the
@@ -721,8 +722,8 @@ public class CoinRewardHelper {
         }, 2000);
     }
 
-    public static void vibrate2(String timeStr){
-        Vibrator vibrator = (Vibrator)activity.getSystemService("vibrator");
+    public static void vibrate(String timeStr){
+        Vibrator vibrator = (Vibrator)activity.getSystemService(Context.VIBRATOR_SERVICE);
         // timeStr is the duration in ms. A non-numeric value throws NumberFormatException before
         // any vibration.
         int time = Integer.parseInt(timeStr);
@@ -740,7 +741,7 @@ public class CoinRewardHelper {
             adAvailable = false;
             AdShowUtils.stopPlayAds(true);
             final String sId = AdsConfig.getInstance().getInterstitialSid();
-            AdShowUtils.getInstance().preCacheAd((Activity) activity, true, sId, new RewardShowCallback() {
+            AdShowUtils.getInstance().preCacheAd(activity, true, sId, new RewardShowCallback() {
                 @Override
                 public void onAdClose(String adSource, String adId, String placement) {
                     super.onAdClose(adSource, adId, placement);
@@ -765,7 +766,7 @@ public class CoinRewardHelper {
                                     }
 
                                     //立刻刷新界面
-                                    updateBalance2();
+                                    updateBalance();
                                     notifyReward(result.getData().getGoldCoinAward(),result.getData().getCurrencyReward(),adValue);
                                     if (CoinManager.getInstance().isUseRewardDialog()){
                                         // No dialog dismissal follows this path, so
@@ -927,7 +928,7 @@ public class CoinRewardHelper {
                     if (commoditys == null){
                         return;
                     }
-                    // The tip text is the newbie item's cash value. updateBalance2 shows it while
+                    // The tip text is the newbie item's cash value. updateBalance shows it while
                     // it is non-empty, and notifyWithdrawCompleted clears it.
                     if (commoditys.isNewbie()){
                         setTipText(String.valueOf(commoditys.getCash()));
@@ -936,7 +937,7 @@ public class CoinRewardHelper {
                     // Runs only the refresh that onDataReady deferred. withdrawReady is set
                     // afterwards, so later onDataReady calls refresh directly.
                     if (isPendingInit()) {
-                        updateBalance2();
+                        updateBalance();
                         freshMoneyText();
                         setPendingInit(false);
                     }
@@ -958,7 +959,7 @@ public class CoinRewardHelper {
     public static boolean setWithdrawReady(boolean withdrawReady) {
         return (CoinRewardHelper.withdrawReady = withdrawReady);
     }
-    public static void init2(LifecycleOwner owner,Activity activity) {
+    public static void init(LifecycleOwner owner,Activity activity) {
         LogUtils.d("TAG_easy", "run: init");
 
         // Both fields must be set before DeviceInfo and fetchUserData run, since those read
@@ -1014,8 +1015,8 @@ public class CoinRewardHelper {
         return (CoinRewardHelper.tipText = tipText);
     }
 
-    public static double addReward(double rewardPercent) {
-        return (rewardAmount += rewardPercent);
+    public static double addReward(double reward) {
+        return (rewardAmount += reward);
     }
 
     public static void freshMoneyText() {
@@ -1132,7 +1133,7 @@ public class CoinRewardHelper {
     }
 
     public static void notifyWithdrawCompleted(boolean isSuccess) {
-        // Clearing tipText stops updateBalance2 from showing the withdraw tip again.
+        // Clearing tipText stops updateBalance from showing the withdraw tip again.
         tipText = "";
         CoinManager.getInstance().getOnGameListener().haveCompletedTX(String.valueOf(isSuccess));
     }
@@ -1158,10 +1159,10 @@ public class CoinRewardHelper {
 
     public static void onDataReady() {
         // If the withdraw items have not loaded yet, pendingInit defers the balance refresh.
-        // withdrawSuccess in initAdsAndWithdraw later runs updateBalance2 and freshMoneyText for
+        // withdrawSuccess in initAdsAndWithdraw later runs updateBalance and freshMoneyText for
         // it and clears the flag.
         if (withdrawReady){
-            updateBalance2();
+            updateBalance();
             freshMoneyText();
         }else {
             pendingInit = true;
