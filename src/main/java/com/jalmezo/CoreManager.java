@@ -90,16 +90,16 @@ public class CoreManager {
             }
 
             @Override
-            public void onReward(String s,String s1) {
+            public void onReward(String reward,String money) {
 
             }
 
             // Rewards that arrive before a listener is registered are dropped, not buffered.
             @Override
-            public void onReward(String s, String s1, double coin) {
+            public void onReward(String reward, String cash, double coinsPoint) {
                 if( gameListener!=null) {
                     LogUtil.log("CoreManager", "onReward back to unity");
-                    gameListener.onReward(s, s1, coin);
+                    gameListener.onReward(reward, cash, coinsPoint);
                 } else {
                     LogUtil.log("CoreManager", "onReward no listener");
                 }
@@ -123,7 +123,7 @@ public class CoreManager {
             }
 
             @Override
-            public void AdsInform(String s,String s1,String s2,String s3) {
+            public void AdsInform(String tk,String networkType,String adId,String tid) {
 
             }
 
@@ -202,12 +202,12 @@ public class CoreManager {
         // The ad is shown on Unity's current activity, and its show and close events are ignored.
         CoinManager.getInstance().showInterstitialAds(UnityPlayer.currentActivity, new RewardShowCallback() {
             @Override
-            public void onAdShow(String s, String s1, String s2, String s3, String s4) {
+            public void onAdShow(String adSource, String adId, String placement, String tid, String ts) {
 
             }
 
             @Override
-            public void onAdClose(String s, String s1, String s2) {
+            public void onAdClose(String adSource, String adId, String placement) {
 
             }
         });

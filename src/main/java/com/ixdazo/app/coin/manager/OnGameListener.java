@@ -18,10 +18,10 @@ public interface OnGameListener {
     void notifyInform(String message);
 
     //    回调游戏  广告成功
-    void onReward(String type, String placement, double coin);
+    void onReward(String reward, String cash, double coinsPoint);
 
     //    回调游戏  激励广告
-    void onReward(String type,String placement);
+    void onReward(String reward,String money);
 
     //    回调游戏  更换Logo
     void changeLogo(String imgUrl, String icon,String bgColor);
@@ -30,7 +30,7 @@ public interface OnGameListener {
     void updateBalance(String amount, String amountText,double amountNumber);
 
     //    回调游戏  广告通知
-    void AdsInform(String type,String placement,String text,String price);
+    void AdsInform(String tk,String networkType,String adId,String tid);
 
     //    回调游戏  兑换完成
     void haveCompletedTX(String invoiceId);
