@@ -19,8 +19,8 @@ public class ExpressBridger extends FunNativeAd2Bridger {
     public final NativeTemplateLoader loader;
 
     @Override
-    public View createExpressView(Object ad2) {
-        NativeAdvancedLifecycle lifecycle = (NativeAdvancedLifecycle) ad2;
+    public View createExpressView(Object raw) {
+        NativeAdvancedLifecycle lifecycle = (NativeAdvancedLifecycle) raw;
         // Returns null when the lifecycle has no handler or the handler has no view.
         ViewGroup adView = lifecycle.handler == null ? null : lifecycle.handler.getAdViewGroup();
         if (adView != null) {
@@ -30,8 +30,8 @@ public class ExpressBridger extends FunNativeAd2Bridger {
     }
 
     @Override
-    public void showExpress(Activity activity, ExpressInflater inflater, String token, Object ad2, BaseNativeAd2 ad, FunAdInteractionListener adInteractionListener) {
-        NativeAdvancedLifecycle lifecycle = (NativeAdvancedLifecycle) ad2;
+    public void showExpress(Activity activity, ExpressInflater inflater, String token, Object raw, BaseNativeAd2 ad, FunAdInteractionListener adInteractionListener) {
+        NativeAdvancedLifecycle lifecycle = (NativeAdvancedLifecycle) raw;
         // startShow and the activity registration run before the view check, so both happen even
         // when inflation is skipped.
         loader.listenerHelper.startShow(lifecycle, token, NativeTemplateLoader.getPid(loader), null, adInteractionListener);
@@ -47,8 +47,7 @@ public class ExpressBridger extends FunNativeAd2Bridger {
     }
 
     @Override
-    public void showCustom(Activity context, CustomInflater inflater, String token, Object ad2, BaseNativeAd2 ad, FunAdInteractionListener adInteractionListener) {
-        NativeAdvancedLifecycle lifecycle = (NativeAdvancedLifecycle) ad2;
+    public void showCustom(Activity context, CustomInflater inflater, String token, Object raw, BaseNativeAd2 ad, FunAdInteractionListener adInteractionListener) {
     }
 
     public ExpressBridger(NativeTemplateLoader loader, ReporterPidLoader pidLoader) {

@@ -136,7 +136,6 @@ public class InterstitialLoader extends MintegralPidLoader<MBNewInterstitialHand
 
     @Override
     public void destroyInternal(Object ad) {
-        MBNewInterstitialHandler handler = (MBNewInterstitialHandler) ad;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.milavia.ad.sdk.FunAdSlot;
 import com.milavia.ad.sdk.FunAdType;
-import com.milavia.ad.sdk.FunModuleAdSlot;
 import com.milavia.ad.sdk.channel.osmintegral.FunModuleAdSlotOsMintegral;
 import com.milavia.ad.sdk.internal.api.ReporterPidLoader;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
@@ -38,10 +37,9 @@ public abstract class MintegralPidLoader<A> extends ReporterPidLoader<A> {
             onError("slot null");
             return;
         }
-        FunModuleAdSlot moduleSlot = (FunModuleAdSlot) funAdSlot.getModuleAdSlotMap().get("mintegral");
         // A missing entry stays null, so every loadAd must fall back to defaults when the module
         // slot is null.
-        FunModuleAdSlotOsMintegral osMintegral = moduleSlot == null ? null : (FunModuleAdSlotOsMintegral) moduleSlot;
+        FunModuleAdSlotOsMintegral osMintegral = (FunModuleAdSlotOsMintegral) funAdSlot.getModuleAdSlotMap().get("mintegral");
         loadAd(context, funAdSlot, osMintegral);
     }
 

@@ -43,9 +43,9 @@ public class MintegralRewardVideo extends MintegralPidLoader {
             }
 
             @Override
-            public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
+            public void onVideoLoadFail(MBridgeIds mBridgeIds, String errorMsg) {
                 LogPrinter.d();
-                onError(s);
+                onError(errorMsg);
             }
 
             @Override
@@ -56,9 +56,9 @@ public class MintegralRewardVideo extends MintegralPidLoader {
             }
 
             @Override
-            public void onShowFail(MBridgeIds mBridgeIds, String s) {
+            public void onShowFail(MBridgeIds mBridgeIds, String errorMsg) {
                 LogPrinter.d();
-                onAdError(handler, s);
+                onAdError(handler, errorMsg);
             }
 
             @Override
@@ -120,6 +120,5 @@ public class MintegralRewardVideo extends MintegralPidLoader {
 
     @Override
     public void destroyInternal(Object ad) {
-        MBRewardVideoHandler handler = (MBRewardVideoHandler) ad;
     }
 }

@@ -10,7 +10,7 @@ public class NativeCampaignHolder {
     public final Campaign campaign;
     public final MBNativeHandler handler;
 
-    public NativeCampaignHolder(MBNativeHandler handler, Campaign campaign, int min) {
+    public NativeCampaignHolder(MBNativeHandler handler, Campaign campaign, int backCode) {
         this.handler = handler;
         this.campaign = campaign;
     }

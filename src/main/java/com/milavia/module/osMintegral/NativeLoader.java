@@ -202,9 +202,9 @@ public class NativeLoader extends MintegralPidLoader<NativeCampaignHolder> {
             // A null root means the layout's root params are not applied until the view is added
             // to a container.
             adView = LayoutInflater.from(context).inflate(R.layout.fun_mb_native_big_img_view, null);
-            ImageView mIvPic = (ImageView) adView.findViewById(R.id.mb_img_view);
-            TextView mTvAppName = (TextView) adView.findViewById(R.id.mb_app_name);
-            MBAdChoice adChoice = (MBAdChoice) adView.findViewById(R.id.mb_adchoice_view);
+            ImageView mIvPic = adView.findViewById(R.id.mb_img_view);
+            TextView mTvAppName = adView.findViewById(R.id.mb_app_name);
+            MBAdChoice adChoice = adView.findViewById(R.id.mb_adchoice_view);
             // 适配到adChoice的layout宽高
             int height = campaign.getAdchoiceSizeHeight();
             int width = campaign.getAdchoiceSizeWidth();
@@ -221,12 +221,12 @@ public class NativeLoader extends MintegralPidLoader<NativeCampaignHolder> {
         } else if (campaign.getVideoLength() > 0) {
             // 获取视频广告布局
             adView = LayoutInflater.from(context).inflate(R.layout.fun_mb_native_video_view, null);
-            MBMediaView mMediaView = (MBMediaView) adView.findViewById(R.id.mb_media_view);
-            ImageView mIvIcon = (ImageView) adView.findViewById(R.id.mb_ad_icon);
-            TextView mTvAppName = (TextView) adView.findViewById(R.id.mb_app_name);
-            TextView mTvSpaceSign = (TextView) adView.findViewById(R.id.mb_app_desc);
-            TextView mTvCta = (TextView) adView.findViewById(R.id.mb_tv_cta);
-            MBAdChoice adChoice = (MBAdChoice) adView.findViewById(R.id.mb_adchoice);
+            MBMediaView mMediaView = adView.findViewById(R.id.mb_media_view);
+            ImageView mIvIcon = adView.findViewById(R.id.mb_ad_icon);
+            TextView mTvAppName = adView.findViewById(R.id.mb_app_name);
+            TextView mTvSpaceSign = adView.findViewById(R.id.mb_app_desc);
+            TextView mTvCta = adView.findViewById(R.id.mb_tv_cta);
+            MBAdChoice adChoice = adView.findViewById(R.id.mb_adchoice);
 
             // 设置 MBMediaView 的广告数据
             mMediaView.setNativeAd(campaign);

@@ -135,7 +135,7 @@ public class NativeTemplateLoader extends MintegralPidLoader<NativeAdvancedLifec
             return;
         }
         if (originHeight == 0) {
-            originHeight = (int) ((double) originWidth / 1.28d);
+            originHeight = (int) (originWidth / 1.28d);
         }
         // Sizes are in dp and are converted to px before reaching the handler.
         int width = PxUtils.dp2px(originWidth);
@@ -146,7 +146,7 @@ public class NativeTemplateLoader extends MintegralPidLoader<NativeAdvancedLifec
         final NativeAdvancedLifecycle[] refHolder = new NativeAdvancedLifecycle[1];
 
         // SET HANDLER
-        MBNativeAdvancedHandler handler = new MBNativeAdvancedHandler(((Activity) context), placementId, unitId);
+        MBNativeAdvancedHandler handler = new MBNativeAdvancedHandler((Activity) context, placementId, unitId);
         handler.setNativeViewSize(width, height);
         // Without a module slot, the handler keeps its own mute, loop and close-button defaults.
         if (moduleAdSlot != null) {

@@ -8,29 +8,29 @@ import com.mbridge.msdk.out.OnMBMediaViewListenerPlus;
  * redirection, playback and fullscreen events are ignored.
  */
 public class VideoMediaViewListener implements OnMBMediaViewListenerPlus {
-    public final NativeLoader manager;
+    public final NativeLoader nativeLoader;
     public final NativeCampaignHolder nativeHolder;
 
-    public VideoMediaViewListener(NativeLoader manager, NativeCampaignHolder nativeHolder) {
-        this.manager = manager;
+    public VideoMediaViewListener(NativeLoader nativeLoader, NativeCampaignHolder nativeHolder) {
+        this.nativeLoader = nativeLoader;
         this.nativeHolder = nativeHolder;
     }
 
     @Override
-    public void onStartRedirection(Campaign campaign, String s) {
+    public void onStartRedirection(Campaign campaign, String url) {
     }
 
     @Override
-    public void onFinishRedirection(Campaign campaign, String s) {
+    public void onFinishRedirection(Campaign campaign, String url) {
     }
 
     @Override
-    public void onRedirectionFailed(Campaign campaign, String s) {
+    public void onRedirectionFailed(Campaign campaign, String url) {
     }
 
     @Override
     public void onVideoAdClicked(Campaign campaign) {
-        manager.listenerHelper.onAdClick(nativeHolder);
+        nativeLoader.listenerHelper.onAdClick(nativeHolder);
     }
 
     @Override
