@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -44,7 +43,7 @@ public class ReportUtils {
      * packageName:process.
      */
     public static boolean isCurrentProcess(Context context, String process) {
-        String t = processName;
+        String current = processName;
         if (TextUtils.isEmpty(processName)) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 int mPid = android.os.Process.myPid();
@@ -53,27 +52,27 @@ public class ReportUtils {
                     List<ActivityManager.RunningAppProcessInfo> mRunningAppProcesses = mActivityManager.getRunningAppProcesses();
                     if (mRunningAppProcesses != null && !mRunningAppProcesses.isEmpty()) {
                         // "unknown" is not cached, so the next call searches again.
-                        t = "unknown";
+                        current = "unknown";
                         for (ActivityManager.RunningAppProcessInfo mRunningAppProcess : mRunningAppProcesses) {
                             if (mRunningAppProcess.pid == mPid) {
-                                t = processName = mRunningAppProcess.processName;
+                                current = processName = mRunningAppProcess.processName;
                                 break;
                             }
                         }
                     } else {
-                        t = context.getPackageName();
+                        current = context.getPackageName();
                     }
-                } else t = "unknown";
+                } else current = "unknown";
             } else {
                 processName = Application.getProcessName();
-                t = processName;
+                current = processName;
             }
         }
         String packageName = context.getPackageName();
         // Example: with package "com.app" and process "push", only "com.app:push" matches.
-        if (!TextUtils.isEmpty(t) && t.startsWith(packageName)) {
-            if (process == null) return packageName.equals(t);
-            else return (packageName + ":" + process).equals(t);
+        if (!TextUtils.isEmpty(current) && current.startsWith(packageName)) {
+            if (process == null) return packageName.equals(current);
+            else return (packageName + ":" + process).equals(current);
         }
         // A name that is unknown or outside the package counts as the current process.
         return true;
@@ -145,7 +144,6 @@ public class ReportUtils {
         if (ReportCore.config.isLogEnabled()) Log.e("FunReportSdk", "TimeIntervalReport start upload, event = " + event);
         // start report
         ResultCallback<Boolean> uploadCallback = ReportUtils::logUploadResult;
-        Handler handler = HandlerHolder.handler;
         String apiUrl = ApkUtils.getReportUrl(ReportCore.appContext, "https://report.example/adtrack");
         if (ReportCore.config.isLogEnabled()) Log.i("FunReportSdk", "reportDirectly = " + apiUrl);
         List<Map<String, Object>> data = new ArrayList<>();
