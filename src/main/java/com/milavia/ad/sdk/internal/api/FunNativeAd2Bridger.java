@@ -14,9 +14,9 @@ public abstract class FunNativeAd2Bridger {
     public FunNativeAd2Bridger(ReporterPidLoader pidLoader) {
     }
 
-    public abstract View createExpressView(Object ad2);
+    public abstract View createExpressView(Object raw);
 
-    public abstract void showCustom(Activity activity, CustomInflater inflater, String token, Object ad2, BaseNativeAd2 ad, FunAdInteractionListener listener);
+    public abstract void showCustom(Activity activity, CustomInflater inflater, String token, Object raw, BaseNativeAd2 ad, FunAdInteractionListener listener);
 
-    public abstract void showExpress(Activity activity, ExpressInflater inflater, String token, Object ad2, BaseNativeAd2 ad, FunAdInteractionListener listener);
+    public abstract void showExpress(Activity activity, ExpressInflater inflater, String token, Object raw, BaseNativeAd2 ad, FunAdInteractionListener listener);
 }
